@@ -1,0 +1,49 @@
+package form.run;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+
+public class LocalRunner implements Runner  {
+    public void execute(String subcmd, String localDir, String remoteDir) {
+	String ccmd="/www/jwave/cgi-bin/local.sh";
+	try{	
+		Process pp = Runtime.getRuntime().exec(ccmd+" "+localDir+" "+subcmd);
+		PrintWriter out = new PrintWriter(pp.getOutputStream());
+		BufferedReader inb = new BufferedReader(new InputStreamReader(pp.getInputStream()));
+		String line;
+		while ((line = inb.readLine()) != null) System.out.println(line);
+		pp.waitFor();
+	}
+	catch (IOException e) { e.printStackTrace(); }
+	catch (InterruptedException ex) { ex.printStackTrace(); }	
+    }
+  
+    public void get(String subcmd, String localDir, String remoteDir) {
+	copy(subcmd, localDir, remoteDir);
+    }
+    
+    public void getd(String subcmd, String localDir, String remoteDir) {
+	copy(subcmd, localDir, remoteDir);
+    }
+    /**
+     * Copies file/dir from local dir to remote dir.
+     */
+    public void put(String subcmd, String localDir, String remoteDir) {
+	copy(subcmd, localDir, remoteDir);
+    }
+    
+    
+    private void copy(String subcmd, String localDir, String remoteDir) {
+        try {
+	    String ccmd="cd "+localDir+" ; cp -r "+subcmd;
+	    Process pp = Runtime.getRuntime().exec(ccmd);
+	    pp.waitFor();
+	}
+	catch (IOException e) { e.printStackTrace(); }
+	catch (InterruptedException ex) { ex.printStackTrace(); }	
+    }
+
+    
+}

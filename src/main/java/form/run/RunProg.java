@@ -1,0 +1,123 @@
+package form.run;
+
+import form.io.ReadFiles;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+public class RunProg {
+    private String localDir; // the local temporary working dir
+    private String remoteDir; // the remote machine's temporary working dir
+    private PrintWriter out;
+    private BufferedReader in;
+    
+    RunProg (String s1) {
+	localDir=s1;
+	String dir = CGIReceiver.getTime();
+	remoteDir = new StringBuffer(String.valueOf(dir)).append("/").toString();
+    }
+    
+    private String insertPass(String s, String s1) { //fill in $<name> in passfile <s1> with "values" from s
+	String matchstr;
+	String s2,v;
+	String name;
+	String rest;
+	String outs="";
+	int i,j,k,len;
+	boolean done;
+
+	rest=s.substring(1); //skip the & to start loop
+	while (rest != null) {
+	    i=rest.indexOf("=");
+	    j=rest.indexOf("&");
+	    name=rest.substring(i+1,j);
+	    s2=rest.substring(j+1);
+	    i=s2.indexOf("=");
+	    j=s2.indexOf("&");
+	    v=s2.substring(i+1,j);
+	    s2=s2.substring(j+1);
+	    i=s2.indexOf("=");
+	    j=s2.indexOf("&");
+	    v=new StringBuffer(String.valueOf(v)).append(" ").append(s2.substring(i+1,j)).toString();
+	    s2=s2.substring(j+1);
+	    i=s2.indexOf("=");
+	    j=s2.indexOf("&");
+	    if (j > 0) {
+		v=new StringBuffer(String.valueOf(v)).append(" ").append(s2.substring(i+1,j)).toString();
+		rest=s2.substring(j+1);
+	    } else {
+		v=new StringBuffer(String.valueOf(v)).append(" ").append(s2.substring(i+1)).toString();
+		rest=null;
+	    }
+      matchstr=new StringBuffer(String.valueOf("$")).append(name).toString();
+	    done=false;
+	    
+	    while (!done) {
+		i=s1.indexOf(matchstr);
+		if (i > 0) {
+		    outs=s1.substring(0,i);
+		    len=name.length();
+		    s2=s1.substring(i+1+len);
+		    s1=new StringBuffer(String.valueOf(outs)).append(v).append(s2).toString();
+		} else done=true;
+	    }
+	}
+	return s1;
+    } //end of insertPass
+
+    public void remote(String sshscriptdir, String sshscript, String data) { 
+	//Creates a Runner object as needed to execute remote or local program.
+	String s = ReadFiles.readFile(sshscript);
+	s=insertPass(data,s);
+	Runner runner;
+
+	while (true) {
+	    if ((s == null) || (s.indexOf("\n") <= 1)) {
+		sshscript=s;
+		s=null; break;
+	    }
+	    sshscript=s.substring(0,s.indexOf("\n")); //one string per line
+	    s=s.substring(s.indexOf("\n")+1); //move to next line
+	    if (sshscript.toUpperCase().startsWith("S")) {
+		runner = new SSHRunner(sshscriptdir);
+	    } else {
+		runner = new LocalRunner();
+	    }
+	    int pos = min(sshscript.indexOf(" "),sshscript.indexOf("\t"),sshscript.length());
+	    String subsub = sshscript.substring(1, pos);
+	    String subcmd = sshscript.substring(pos + 1);
+	    if (subsub.toUpperCase().startsWith("PUT")) {  // Copy data from
+		runner.put(subcmd, localDir, remoteDir); // local to remote machine
+	    } else if (subsub.toUpperCase().startsWith("GETD")) { // Get directory
+		runner.getd(subcmd, localDir, remoteDir);
+	    } else if (subsub.toUpperCase().startsWith("GET")) { // Get file
+		runner.get(subcmd, localDir, remoteDir);
+	    } else if (subsub.toUpperCase().startsWith("RUN")) { // Run a script
+		runner.execute(subcmd, localDir, remoteDir);
+	    }
+	}
+
+    } // end of remote
+
+    private int min(int i1,int i2,int i3) {
+	int m = i1;
+	if (m < 0) m = i2;
+	if ((i2 >= 0) && (i2 > m)) m=i2;
+	if (m < 0) m=i3;
+	return m;
+    }
+
+
+public void local(String localcmd) {
+    String ccmd="/www/jwave/cgi-bin/local.sh";
+    try{   
+          Runtime.getRuntime().exec(ccmd+" "+localDir+" "+localcmd).waitFor();
+    }
+    catch (IOException e) { e.printStackTrace(); }
+    catch (InterruptedException ex) { ex.printStackTrace(); }   
+    catch (java.lang.SecurityException s) { s.printStackTrace(); }
+  }
+
+
+}
