@@ -93,6 +93,9 @@ public class Open implements  Serializable {
    private void read() {
       String  line = "";
       String  input = "";
+      if (inReader == null) {
+	 return;
+      }
       data = "";			
       while (true) {
 

@@ -38,7 +38,7 @@ public class LocalRunner implements Runner  {
     private void copy(String subcmd, String localDir, String remoteDir) {
         try {
 	    String ccmd="cd "+localDir+" ; cp -r "+subcmd;
-	    Process pp = Runtime.getRuntime().exec(ccmd);
+	    Process pp = Runtime.getRuntime().exec(new String[] {"sh", "-c", ccmd});
 	    pp.waitFor();
 	}
 	catch (IOException e) { e.printStackTrace(); }

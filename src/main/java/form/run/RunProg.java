@@ -103,7 +103,7 @@ public class RunProg {
     private int min(int i1,int i2,int i3) {
 	int m = i1;
 	if (m < 0) m = i2;
-	if ((i2 >= 0) && (i2 > m)) m=i2;
+	if ((i2 >= 0) && (i2 < m)) m=i2;
 	if (m < 0) m=i3;
 	return m;
     }
