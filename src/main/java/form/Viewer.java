@@ -130,17 +130,19 @@ public class Viewer extends Panel {
     }
 
     /**
-     * the form as a page: header, panels, data
+     * the form as a page: header, data, panels. The data comes first, since
+     * Open finds a parameter at the first NAME" in the page, and a text
+     * such as "Your name" would answer for "name".
      * @return ToHtml
      */
     public ToHtml toHtml() {
         ToHtml html = new ToHtml();
         html.saveHeader(data.getPropertyData());
+        data.save(html);
         Component[] panels = getComponents();
         for (int i = 0; i < panels.length; i++) {
             ((FormPanel)panels[i]).save(html, panelKey + i);
         }
-        data.save(html);
         return html;
     }
 
