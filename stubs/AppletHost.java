@@ -28,6 +28,7 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+@SuppressWarnings({"removal", "unchecked"})
 public class AppletHost implements AppletStub, AppletContext {
 
     private URL page;
