@@ -29,7 +29,6 @@ import java.awt.event.WindowEvent;
 public class FormEditor extends Frame implements ActionListener {
 
     private Viewer viewer = null;
-    private Data data;
     // one item per panel
     private Menu show = new Menu("Show");
 
@@ -70,8 +69,7 @@ public class FormEditor extends Frame implements ActionListener {
         }
         show.removeAll();
         viewer = new Viewer(null);
-        data = new Data(viewer, true, this);
-        viewer.setData(data);
+        viewer.setData(new Data(viewer, true, this));
         add(viewer, BorderLayout.CENTER);
         validate();
     }
@@ -119,7 +117,7 @@ public class FormEditor extends Frame implements ActionListener {
             return;
         }
         newForm();
-        data.open(open);
+        viewer.getData().open(open);
         viewer.open(open, true);
         Component[] panels = viewer.getComponents();
         for (int i = 0; i < panels.length; i++) {
@@ -159,11 +157,11 @@ public class FormEditor extends Frame implements ActionListener {
         } else if (s.equals("Panel")) {
             addPanel();
         } else if (s.equals("Properties")) {
-            data.showProperties();
+            viewer.getData().showProperties();
         } else if (s.equals("Passwords")) {
-            data.showPasswords();
+            viewer.getData().showPasswords();
         } else if (s.equals("Output editor")) {
-            data.showOutputEditor();
+            viewer.getData().showOutputEditor();
         } else {
             addComp(s);
         }
