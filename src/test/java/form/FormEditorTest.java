@@ -13,7 +13,6 @@ import form.edit.PropertySheet;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
@@ -129,6 +128,7 @@ public class FormEditorTest {
     @Test
     public void clickShowsPropertySheetThatWritesBack() throws Exception {
         FormButton b = (FormButton) add("Button", "b1");
+        Component next = add("Label", "l1").getComponent();
         b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
         PropertySheet sheet = null;
         Frame[] frames = Frame.getFrames();
@@ -144,7 +144,7 @@ public class FormEditorTest {
         Choice eor = (Choice) field(sheet, "endOfRow");
         eor.select("True");
         eor.dispatchEvent(new ItemEvent(eor, ItemEvent.ITEM_STATE_CHANGED, "True", ItemEvent.SELECTED));
-        assertEquals(GridBagConstraints.REMAINDER, b.getGridBagConstraints().gridwidth);
+        assertTrue(next.getY() > b.getY());
         assertNull(field(sheet, "font"));
     }
 

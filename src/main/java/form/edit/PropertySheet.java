@@ -5,6 +5,7 @@ import form.comp.FormInterface;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.TextField;
@@ -121,6 +122,11 @@ public class PropertySheet extends Frame implements ActionListener, ItemListener
 		{ex.printStackTrace();}
 		target.getComponent().invalidate();
 		if (target.getParent() != null)
+		{
+			// the layout keeps its own copy of the constraints
+			((GridBagLayout)target.getParent().getLayout()).setConstraints(
+				target.getComponent(), target.getGridBagConstraints());
 			target.getParent().validate();
+		}
 	}
 }
