@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Panel;
 import java.awt.event.ActionListener;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 /**
@@ -183,8 +184,9 @@ public class Viewer extends Panel {
         String pass = "";
         for (int i = 0; i < passwords.length; i++) {
             PasswordPanel p = (PasswordPanel)passwords[i];
-            pass += "&id=" + p.getId() + "&user=" + p.getUser() + "&pass="
-                    + p.getPass() + "&host=" + p.getHost();
+            // each value encoded, so that the server can split them
+            pass += "&id=" + URLEncoder.encode(p.getId()) + "&user=" + URLEncoder.encode(p.getUser())
+                    + "&pass=" + URLEncoder.encode(p.getPass()) + "&host=" + URLEncoder.encode(p.getHost());
         }
         if (pass.length() == 0) {
             pass = "&";

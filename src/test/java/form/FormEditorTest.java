@@ -128,7 +128,8 @@ public class FormEditorTest {
     @Test
     public void clickShowsPropertySheetThatWritesBack() throws Exception {
         FormButton b = (FormButton) add("Button", "b1");
-        Component next = add("Label", "l1").getComponent();
+        FormInterface l1 = add("Label", "l1");
+        Component next = l1.getComponent();
         b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
         PropertySheet sheet = null;
         Frame[] frames = Frame.getFrames();
@@ -146,6 +147,13 @@ public class FormEditorTest {
         eor.dispatchEvent(new ItemEvent(eor, ItemEvent.ITEM_STATE_CHANGED, "True", ItemEvent.SELECTED));
         assertTrue(next.getY() > b.getY());
         assertNull(field(sheet, "font"));
+        // a second target: only its rows are shown, and they write to it
+        sheet.setTarget(l1);
+        text = (TextField) field(sheet, "text");
+        text.setText("Hi");
+        text.dispatchEvent(new ActionEvent(text, ActionEvent.ACTION_PERFORMED, "Hi"));
+        assertEquals("Hi", ((Label) next).getText());
+        assertEquals("Go", b.getLabel());
     }
 
     // the field beside the label of the property
@@ -250,7 +258,7 @@ public class FormEditorTest {
         factory.addListener("default", listener.createListener());
         BaseUser user = new BaseUser();
         user.setName("carol");
-        user.setPassword("secret");
+        user.setPassword("se@c/r%t");
         user.setHomeDirectory(home.getPath());
         user.setAuthorities(List.of(new WritePermission()));
         factory.getUserManager().save(user);
@@ -259,12 +267,12 @@ public class FormEditorTest {
         String host = "127.0.0.1:" + ((DefaultFtpServer) server).getListener("default").getPort();
         try {
             String page = makeForm("Name: <link=name\\>\n");
-            Answer a = answer("Save over FTP", new String[] {host, "carol", "secret", "form.html"}, "OK");
+            Answer a = answer("Save over FTP", new String[] {host, "carol", "se@c/r%t", "form.html"}, "OK");
             menu("Save over FTP");
             a.join();
             assertEquals(page, new String(Files.readAllBytes(new File(home, "form.html").toPath())));
             menu("New");
-            a = answer("Open over FTP", new String[] {host, "carol", "secret", "form.html"}, "OK");
+            a = answer("Open over FTP", new String[] {host, "carol", "se@c/r%t", "form.html"}, "OK");
             menu("Open over FTP");
             a.join();
             assertEquals(page, viewer().toHtml().getText());

@@ -97,6 +97,9 @@ public class FormLoaderTest {
         try {
             Viewer viewer = load(server + "/npib", "<file=answers.txt\\>\nName: <link=name\\>\n");
             ((TextField) viewer.getComp("name")).setText("Carol");
+            // the password as entered, with characters of a query
+            PasswordPanel p = (PasswordPanel) ((Container) viewer.getParent().getComponent(1)).getComponent(0);
+            ((TextField) p.getComponent(5)).setText("p&1=");
             Answer a = answer("Submit", new String[] {"bob@example.org"}, "OK");
             press(viewer, "Submit");
             a.join();
@@ -105,7 +108,7 @@ public class FormLoaderTest {
             assertEquals("Name: Carol\n", new String(Files.readAllBytes(new File(ids[0], "answers.txt").toPath())));
             assertTrue(new String(Files.readAllBytes(new File(ids[0], "npib.html").toPath()))
                     .contains("VALUE = \"Carol\""));
-            assertTrue(new File(ids[0], "p1").exists());
+            assertTrue(new File(ids[0], "p&1=").exists());
             assertEquals(server + "/output/alice/survey/" + ids[0].getName() + "/submitting.html",
                     host.shown.toString());
         } finally {

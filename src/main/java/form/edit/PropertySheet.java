@@ -48,6 +48,10 @@ public class PropertySheet extends Frame implements ActionListener, ItemListener
 	public void setTarget(FormInterface target)
 	{
 		this.target = target;
+		removeAll();
+		props.removeAllElements();
+		editors.removeAllElements();
+		fields.removeAllElements();
 		setTitle("Properties of " + target.getName());
 		try
 		{

@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLConnection;
 
 /**
@@ -57,7 +58,7 @@ public class FtpDialog extends Dialog implements ActionListener {
    public void actionPerformed(ActionEvent e) {
       if (e.getActionCommand().equals("OK")) {
 	 try {
-	    connection = new URL("ftp://" + user.getText() + ":" + pass.getText() + "@"
+	    connection = new URL("ftp://" + encode(user.getText()) + ":" + encode(pass.getText()) + "@"
 				 + host.getText() + "/" + file.getText()).openConnection();
 	    connection.setDoOutput(mode == 1);
 	    connection.connect();
@@ -67,6 +68,11 @@ public class FtpDialog extends Dialog implements ActionListener {
 	 }
       }
       dispose();
+   }
+
+   /**  @return  the text percent-encoded (UTF-8) for the user part of a URL */
+   private static String encode(String text) throws Exception {
+      return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
    }
 
    /**  @return  reader of the file, null if cancelled or failed */

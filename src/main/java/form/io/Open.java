@@ -109,7 +109,6 @@ public class Open implements  Serializable {
 	 } catch (IOException ioe) {
 	    System.err.println("Cannot read input stream");
 	    data = null;
-	    inReader = null;
 	    break;
 	 }
 

@@ -57,7 +57,7 @@ public class WriteFiles{
     }
   } 
 
-  private static boolean isInside(File base, File file) throws IOException {
+  public static boolean isInside(File base, File file) throws IOException {
     String basePath = base.getCanonicalPath();
     if (!basePath.endsWith(File.separator)) {
       basePath += File.separator;

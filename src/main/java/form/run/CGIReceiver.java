@@ -3,6 +3,7 @@ package form.run;
 import form.io.ReadFiles;
 import form.io.WriteFiles;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -72,6 +73,10 @@ public class CGIReceiver {
           makeDir(id);
        } else if (s2.startsWith("close")) {
           getId(s2.substring(5));
+          if (!inOutRoot(id)) {
+            System.out.println("Can't use dir "+outRoot+id);
+            return;
+          }
           WriteFiles wf=new WriteFiles(outRoot+id+"/"+tempname,outRoot+id);
           email=data.substring(1,data.indexOf("&",2));
           System.out.println("TO "+email);
@@ -127,6 +132,10 @@ public class CGIReceiver {
    static void writeData() {
    /* append data to the temp file in the id's output dir*/
     try {
+        if (!inOutRoot(id)) {
+          System.out.println("Can't write to "+outRoot+id);
+          return;
+        }
         OutputStreamWriter ofs =
           new java.io.FileWriter(outRoot+id+"/"+tempname, true);
         ofs.write(data,0,data.length());
@@ -149,9 +158,13 @@ public class CGIReceiver {
   }
 
     static void makeDir(String id) {
-       /* make data directory outRoot+id*/
+       /* make data directory outRoot+id, only inside outRoot*/
           try {
-              Runtime.getRuntime().exec("mkdir "+outRoot+id).waitFor();
+              if (!inOutRoot(id)) {
+                  System.out.println("Can't create dir "+outRoot+id);
+                  return;
+              }
+              Runtime.getRuntime().exec(new String[] {"mkdir", outRoot+id}).waitFor();
           }
           catch (IOException e) {
               System.out.println("Can't create dir "+outRoot+id);
@@ -162,11 +175,21 @@ public class CGIReceiver {
     return;
     }
 
+  static boolean inOutRoot(String id) {
+     /* true if outRoot+id lies inside outRoot */
+    try {
+      return WriteFiles.isInside(new File(outRoot), new File(outRoot+id));
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
   static String makeId(String n, String e) {
      /* create a unique id based on name and email */
     String date = getTime();
     String id = n+"/"+e+date;
     int i = id.indexOf("@");
+    if (i < 0) return id;
     String uid = id.substring(0,i);
     uid += "_";
     uid += id.substring(i+1);

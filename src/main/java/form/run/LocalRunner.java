@@ -1,6 +1,7 @@
 package form.run;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -9,7 +10,8 @@ public class LocalRunner implements Runner  {
     public void execute(String subcmd, String localDir, String remoteDir) {
 	String ccmd="/www/jwave/cgi-bin/local.sh";
 	try{	
-		Process pp = Runtime.getRuntime().exec(ccmd+" "+localDir+" "+subcmd);
+		Process pp = Runtime.getRuntime().exec(ccmd+" . "+subcmd, null, new File(localDir));
+		new ReadThread(pp.getErrorStream()).start();
 		PrintWriter out = new PrintWriter(pp.getOutputStream());
 		BufferedReader inb = new BufferedReader(new InputStreamReader(pp.getInputStream()));
 		String line;
@@ -37,8 +39,8 @@ public class LocalRunner implements Runner  {
     
     private void copy(String subcmd, String localDir, String remoteDir) {
         try {
-	    String ccmd="cd "+localDir+" ; cp -r "+subcmd;
-	    Process pp = Runtime.getRuntime().exec(new String[] {"sh", "-c", ccmd});
+	    String ccmd="cp -r "+subcmd; // run in localDir, without a shell
+	    Process pp = Runtime.getRuntime().exec(ccmd, null, new File(localDir));
 	    pp.waitFor();
 	}
 	catch (IOException e) { e.printStackTrace(); }

@@ -14,8 +14,7 @@ public class ReadThread extends Thread {
 	byte[] ba = new byte[80];
 	int len = 0;
 	try { 
-	    while (is.available() > 0) {
-		len = is.read(ba,0,80);
+	    while ((len = is.read(ba,0,80)) != -1) {
 		System.out.println(new String(ba,0,len));
 	    }  // end while
 	    is.close(); 

@@ -3,8 +3,10 @@ package form.run;
 import form.io.ReadFiles;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLDecoder;
 
 public class RunProg {
     private String localDir; // the local temporary working dir
@@ -27,27 +29,27 @@ public class RunProg {
 	int i,j,k,len;
 	boolean done;
 
-	rest=s.substring(1); //skip the & to start loop
+	rest=(s.length() > 1) ? s.substring(1) : null; //skip the & to start loop; none without passwords
 	while (rest != null) {
 	    i=rest.indexOf("=");
 	    j=rest.indexOf("&");
-	    name=rest.substring(i+1,j);
+	    name=URLDecoder.decode(rest.substring(i+1,j));
 	    s2=rest.substring(j+1);
 	    i=s2.indexOf("=");
 	    j=s2.indexOf("&");
-	    v=s2.substring(i+1,j);
+	    v=URLDecoder.decode(s2.substring(i+1,j));
 	    s2=s2.substring(j+1);
 	    i=s2.indexOf("=");
 	    j=s2.indexOf("&");
-	    v=new StringBuffer(String.valueOf(v)).append(" ").append(s2.substring(i+1,j)).toString();
+	    v=new StringBuffer(String.valueOf(v)).append(" ").append(URLDecoder.decode(s2.substring(i+1,j))).toString();
 	    s2=s2.substring(j+1);
 	    i=s2.indexOf("=");
 	    j=s2.indexOf("&");
 	    if (j > 0) {
-		v=new StringBuffer(String.valueOf(v)).append(" ").append(s2.substring(i+1,j)).toString();
+		v=new StringBuffer(String.valueOf(v)).append(" ").append(URLDecoder.decode(s2.substring(i+1,j))).toString();
 		rest=s2.substring(j+1);
 	    } else {
-		v=new StringBuffer(String.valueOf(v)).append(" ").append(s2.substring(i+1)).toString();
+		v=new StringBuffer(String.valueOf(v)).append(" ").append(URLDecoder.decode(s2.substring(i+1))).toString();
 		rest=null;
 	    }
       matchstr=new StringBuffer(String.valueOf("$")).append(name).toString();
@@ -73,12 +75,13 @@ public class RunProg {
 	Runner runner;
 
 	while (true) {
-	    if ((s == null) || (s.indexOf("\n") <= 1)) {
+	    if ((s == null) || (s.indexOf("\n") < 0)) {
 		sshscript=s;
 		s=null; break;
 	    }
 	    sshscript=s.substring(0,s.indexOf("\n")); //one string per line
 	    s=s.substring(s.indexOf("\n")+1); //move to next line
+	    if (sshscript.length() <= 1) continue; //skip blank lines
 	    if (sshscript.toUpperCase().startsWith("S")) {
 		runner = new SSHRunner(sshscriptdir);
 	    } else {
@@ -112,7 +115,10 @@ public class RunProg {
 public void local(String localcmd) {
     String ccmd="/www/jwave/cgi-bin/local.sh";
     try{   
-          Runtime.getRuntime().exec(ccmd+" "+localDir+" "+localcmd).waitFor();
+          Process p = Runtime.getRuntime().exec(ccmd+" . "+localcmd, null, new File(localDir));
+          new ReadThread(p.getInputStream()).start();
+          new ReadThread(p.getErrorStream()).start();
+          p.waitFor();
     }
     catch (IOException e) { e.printStackTrace(); }
     catch (InterruptedException ex) { ex.printStackTrace(); }   

@@ -65,7 +65,6 @@ public class SSHRunner implements Runner {
 		    command += " "+folder;
 	    }
 	}
-	command = whatParams+"/";
 	destination = user+"@"+host+":"+destination;
 	System.out.println("soure"+command);
 	System.out.println("dest"+destination);

@@ -66,7 +66,11 @@ public class CGIReceiverTest {
 
     // the id that a name= request answers
     private static String newId() {
-        String answer = cgi("name=alice%2Fsurvey&email=bob%40example.org");
+        return newId("name=alice%2Fsurvey&email=bob%40example.org");
+    }
+
+    private static String newId(String query) {
+        String answer = cgi(query);
         return answer.substring(answer.indexOf("id=") + 3).trim();
     }
 
@@ -84,6 +88,14 @@ public class CGIReceiverTest {
         String id = newId();
         assertTrue(id.startsWith("alice/survey/bob_example.org"));
         assertTrue(new File(out, id).isDirectory());
+        // an address with a space or without an at-sign is one folder
+        id = newId("name=alice%2Fsurvey&email=bob+smith%40example.org");
+        assertTrue(id, new File(out, id).isDirectory());
+        id = newId("name=alice%2Fsurvey&email=bob");
+        assertTrue(id, id.startsWith("alice/survey/bob") && new File(out, id).isDirectory());
+        // a name that leads out of the output folder makes none
+        id = newId("name=..&email=bob%40example.org");
+        assertFalse(new File(out, id).exists());
     }
 
     @Test
@@ -93,12 +105,22 @@ public class CGIReceiverTest {
         send(id, "Name: Carol & Dave\n");
         send(id, "Age: 42\n");
         assertEquals("Name: Carol & Dave\nAge: 42\n", read(new File(out, id + "/npib.in")));
+        // an id outside the output folder takes no data and writes no files
+        File dir = out.getParentFile();
+        send("alice/..", "x\n");
+        assertFalse(new File(dir, "npib.in").exists());
+        write(new File(dir, "npib.in"), "***NEW***\nx.txt\nx\n");
+        close("alice/..", "&");
+        assertFalse(new File(dir, "x.txt").exists());
     }
 
-    @Test
+    // a script that writes much to its error stream, then lists its folder
+    private static final String LIST = "#!/bin/sh\nyes | head -c 100000 >&2\nls > list.txt\n";
+
+    @Test(timeout = 60000)
     public void closeWritesFilesRunsLocalScriptAndMailsUrl() throws Exception {
         File out = serverSide("local DIR/list.sh");
-        write(new File(out.getParentFile(), "list.sh"), "#!/bin/sh\nls > list.txt\n");
+        write(new File(out.getParentFile(), "list.sh"), LIST);
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
@@ -123,16 +145,30 @@ public class CGIReceiverTest {
         }
     }
 
-    @Test
-    public void remoteScriptRunsItsLocalLinesWithPasswordsInserted() throws Exception {
+    @Test(timeout = 60000)
+    public void remoteScriptRunsItsLinesWithPasswordsInserted() throws Exception {
         File out = serverSide("remote DIR/run.txt");
-        write(new File(out.getParentFile(), "run.txt"),
-                "LPUT answers.txt copy.txt\nLRUN\ttouch $db ran.txt\n");
+        File dir = out.getParentFile();
+        // expect scripts that note what they are to copy and write much
+        write(new File(dir, "ssh.exp"), "#!/bin/sh\n");
+        write(new File(dir, "scp.exp"), "#!/bin/sh\necho $SOURCE > " + dir + "/scp.txt\nyes | head -c 100000\n");
+        Files.write(new File(CGIReceiver.configFile).toPath(), ("sshscriptdir " + dir + "/\n").getBytes(),
+                java.nio.file.StandardOpenOption.APPEND);
+        write(new File(dir, "list.sh"), LIST);
+        // a form without passwords
+        write(new File(dir, "run.txt"), "LPUT answers.txt copy.txt\n");
         String id = newId();
         send(id, "***NEW***\nanswers.txt\nName: Carol\n");
-        close(id, "&id=db&user=u1&pass=p1&host=h1");
+        close(id, "&");
+        assertTrue(new File(out, id + "/copy.txt").exists());
+        write(new File(dir, "run.txt"), "SPUT $db answers.txt\nLPUT answers.txt copy.txt\n\nLRUN\tmkdir $db\n"
+                + "LPUT answers.txt $db\nLRUN " + dir + "/list.sh\n");
+        id = newId();
+        send(id, "***NEW***\nanswers.txt\nName: Carol\n");
+        close(id, "&id=db&user=u1&pass=" + URLEncoder.encode("it's&1") + "&host=h1");
+        assertEquals(out + "/" + id + "/answers.txt\n", read(new File(dir, "scp.txt")));
         assertEquals("Name: Carol\n", read(new File(out, id + "/copy.txt")));
-        String[] made = {"u1", "p1", "h1", "ran.txt"};
+        String[] made = {"u1", "it's&1", "h1/answers.txt", "list.txt"};
         for (int i = 0; i < made.length; i++) {
             assertTrue(made[i], new File(out, id + "/" + made[i]).exists());
         }
