@@ -107,10 +107,10 @@ public class CGIReceiverTest {
         assertEquals("Name: Carol & Dave\nAge: 42\n", read(new File(out, id + "/npib.in")));
         // an id outside the output folder takes no data and writes no files
         File dir = out.getParentFile();
-        send("alice/..", "x\n");
+        send("alice/../..", "x\n");
         assertFalse(new File(dir, "npib.in").exists());
         write(new File(dir, "npib.in"), "***NEW***\nx.txt\nx\n");
-        close("alice/..", "&");
+        close("alice/../..", "&");
         assertFalse(new File(dir, "x.txt").exists());
     }
 
