@@ -248,7 +248,7 @@ public class FormEditorTest {
         assertEquals(page, viewer().toHtml().getText());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void savesAndOpensOverFtp() throws Exception {
         File home = Files.createTempDirectory("ftp").toFile();
         FtpServerFactory factory = new FtpServerFactory();

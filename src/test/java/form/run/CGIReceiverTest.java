@@ -151,7 +151,7 @@ public class CGIReceiverTest {
         File dir = out.getParentFile();
         // expect scripts that note what they are to copy and write much
         write(new File(dir, "ssh.exp"), "#!/bin/sh\n");
-        write(new File(dir, "scp.exp"), "#!/bin/sh\necho $SOURCE > " + dir + "/scp.txt\nyes | head -c 100000\n");
+        write(new File(dir, "scp.exp"), "#!/bin/sh\necho $SOURCE > " + dir + "/scp.txt\nsleep 1\nyes | head -c 100000\n");
         Files.write(new File(CGIReceiver.configFile).toPath(), ("sshscriptdir " + dir + "/\n").getBytes(),
                 java.nio.file.StandardOpenOption.APPEND);
         write(new File(dir, "list.sh"), LIST);
