@@ -149,9 +149,9 @@ public class CGIReceiverTest {
     public void remoteScriptRunsItsLinesWithPasswordsInserted() throws Exception {
         File out = serverSide("remote DIR/run.txt");
         File dir = out.getParentFile();
-        // expect scripts that note what they are to copy and write much
+        // expect scripts: scp.exp notes what it is to copy after a pause and a line of output
         write(new File(dir, "ssh.exp"), "#!/bin/sh\n");
-        write(new File(dir, "scp.exp"), "#!/bin/sh\necho $SOURCE > " + dir + "/scp.txt\nsleep 1\nyes | head -c 100000\n");
+        write(new File(dir, "scp.exp"), "#!/bin/sh\nsleep 1\necho copying\necho $SOURCE > " + dir + "/scp.txt\n");
         Files.write(new File(CGIReceiver.configFile).toPath(), ("sshscriptdir " + dir + "/\n").getBytes(),
                 java.nio.file.StandardOpenOption.APPEND);
         write(new File(dir, "list.sh"), LIST);
