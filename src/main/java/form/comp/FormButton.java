@@ -20,7 +20,7 @@ import java.beans.PropertyDescriptor;
 public class FormButton extends Button implements FormInterface {
 
     public boolean getEndOfRow() {
-        if (constraints.gridwidth != 0) {
+        if (constraints.gridwidth != GridBagConstraints.REMAINDER) {
             return false;
         }
         return true;
@@ -114,8 +114,6 @@ public class FormButton extends Button implements FormInterface {
                     ||
                     properties[i].getName().equals("label")
                     ||
-                    properties[i].getName().equals("columns")
-                    ||
                     properties[i].getName().equals("font")
                     ) {
                     properties[i].setHidden(true);
@@ -142,11 +140,9 @@ public class FormButton extends Button implements FormInterface {
      * open method for deserialization
      */
     public void open(Open in, boolean parent, String prefix) {
-        String nme;
         int key = 0;
         // name
-        nme = in.getParameter(prefix + key++);
-        setName(nme);
+        setName(in.getParameter(prefix + key++));
         setText(in.getParameter(prefix + key++));
         setActionCommand(in.getParameter(prefix + key++));
 
