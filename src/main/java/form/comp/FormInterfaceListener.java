@@ -23,7 +23,7 @@ public class FormInterfaceListener implements
 	
 	public FormInterfaceListener(FormInterface c)
 	{
-		this.comp= (FormInterface)c;
+		this.comp= c;
 		
 		comp.addMouseMotionListener(this);
 		comp.addMouseListener(this);

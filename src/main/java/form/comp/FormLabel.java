@@ -14,7 +14,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
 public class FormLabel extends Label
-	implements form.comp.FormInterface
+	implements FormInterface
 {
 
 	private Constraints constraints =

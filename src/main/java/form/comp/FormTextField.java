@@ -13,7 +13,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
 public class FormTextField extends TextField
-	implements form.comp.FormInterface
+	implements FormInterface
 {
 
 	private Constraints constraints =
