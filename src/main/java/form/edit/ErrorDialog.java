@@ -3,7 +3,7 @@ package form.edit;
 import java.awt.Frame;
 
 /**
- * This is a variant of w MessageDialog, for error conditions
+ * This is a variant of MessageDialog, for error conditions
  *
  */
 public class ErrorDialog extends MessageDialog

@@ -22,7 +22,7 @@ import java.awt.event.MouseListener;
  */
 public class FormProperties extends Dialog implements ActionListener, KeyListener, MouseListener
 {
-	private form.data.PropertyData pd;
+	private PropertyData pd;
 
 	private static String thisTitle = "Form Properties";
 
@@ -32,20 +32,19 @@ public class FormProperties extends Dialog implements ActionListener, KeyListene
 	 @param pd PropertyData of Form
 	 @param owner the owning frame
 	 */
-	public FormProperties(final form.data.PropertyData pd, Frame owner)
+	public FormProperties(PropertyData pd, Frame owner)
 	{
 		super(owner, thisTitle, true);
 	    new WindowCloser (this);
 		this.pd = pd;
-		addMouseListener((MouseListener)this);
+		addMouseListener(this);
 		GridBagLayout gbag = new GridBagLayout ();
 		this.setLayout (gbag);
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.fill = GridBagConstraints.BOTH;
 		constraints.weightx = 1.0;
-		Label lab = null;
-		lab = new Label("Codebase");
+		Label lab = new Label("Codebase");
 		gbag.setConstraints(lab,constraints);
 		this.add(lab);
 		codebase = new TextField();

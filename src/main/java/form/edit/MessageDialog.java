@@ -63,8 +63,7 @@ public class MessageDialog extends Dialog implements ActionListener
 		line = text;
 		text = "";
 	    }
-	    Label lab = null;
-	    lab = new Label(line);
+	    Label lab = new Label(line);
 	    gbag.setConstraints(lab,constraints);
 	    this.add(lab);
 	    height += 20;		// Approximate height of text line.

@@ -24,13 +24,13 @@ public class OutputEditor extends Frame implements Serializable, ActionListener,
 {
 	private TextArea compList;
 	private TextArea output;
-	private form.Viewer viewer;
+	private Viewer viewer;
 
 	public Dimension getPreferredSize()
 	{
 		return new Dimension(430,600);
 	}
-	public OutputEditor (form.Viewer viewer)
+	public OutputEditor (Viewer viewer)
 	{
 		super("Output Editor");
 		this.viewer = viewer;
@@ -68,23 +68,23 @@ public class OutputEditor extends Frame implements Serializable, ActionListener,
 	private void refreshList()
 	{
 		String tmp = viewer.getComps();
-		String output = "";
+		String lines = "";
 		// Break the list into lines at the first space after column 40.
 		while (tmp != null)
 		{
 			int index = tmp.indexOf(" ",40);
 			if(index > 0)
 			{
-				output += tmp.substring(0,index)+"\n";
+				lines += tmp.substring(0,index)+"\n";
 				tmp = tmp.substring(index+1);
 			}
 			else
 			{
-				output += tmp;
+				lines += tmp;
 				tmp = null;
 			}
 		}
-		compList.setText(output);
+		compList.setText(lines);
 	}
 	public void actionPerformed(ActionEvent evt)
 	{
