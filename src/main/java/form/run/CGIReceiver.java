@@ -77,7 +77,7 @@ public class CGIReceiver {
             System.out.println("Can't use dir "+outRoot+id);
             return;
           }
-          WriteFiles wf=new WriteFiles(outRoot+id+"/"+tempname,outRoot+id);
+          new WriteFiles(outRoot+id+"/"+tempname,outRoot+id);
           email=data.substring(1,data.indexOf("&",2));
           System.out.println("TO "+email);
           data=data.substring(1+data.indexOf("&",2));
@@ -110,22 +110,21 @@ public class CGIReceiver {
            rp.local(scr);
         else if (ext.equalsIgnoreCase(remote))
            rp.remote(sshScriptDir,scr,data);
-        ReceiverMailer rm = new ReceiverMailer(outRoot+id+"/",
+        new ReceiverMailer(outRoot+id+"/",
 	  "http://"+host+webRoot+id,email,fromEmail,host);
         return;
   }
 
-  private static void getId(String ddata) {
+  private static void getId(String query) {
       /* parses id=xxx&data=xxx from npib, gets id and puts data into data*/
-      int i=ddata.indexOf("=");
-      int slash=ddata.indexOf("/");
-      int j=ddata.indexOf("&");
-      userId=ddata.substring(i+1,slash);
-      id=ddata.substring(i+1,j);
-      ddata=ddata.substring(j+1);
-      i=ddata.indexOf("=");
-      String datag=ddata.substring(0,i);
-      data=ddata.substring(i+1);
+      int i=query.indexOf("=");
+      int slash=query.indexOf("/");
+      int j=query.indexOf("&");
+      userId=query.substring(i+1,slash);
+      id=query.substring(i+1,j);
+      query=query.substring(j+1);
+      i=query.indexOf("=");
+      data=query.substring(i+1);
       return;
   }
 
@@ -137,7 +136,7 @@ public class CGIReceiver {
           return;
         }
         OutputStreamWriter ofs =
-          new java.io.FileWriter(outRoot+id+"/"+tempname, true);
+          new FileWriter(outRoot+id+"/"+tempname, true);
         ofs.write(data,0,data.length());
         ofs.close();
       } catch (Exception ee) {}
