@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
 
 public class LocalRunner implements Runner  {
     public void execute(String subcmd, String localDir, String remoteDir) {
@@ -12,7 +11,6 @@ public class LocalRunner implements Runner  {
 	try{	
 		Process pp = Runtime.getRuntime().exec(ccmd+" . "+subcmd, null, new File(localDir));
 		new ReadThread(pp.getErrorStream()).start();
-		PrintWriter out = new PrintWriter(pp.getOutputStream());
 		BufferedReader inb = new BufferedReader(new InputStreamReader(pp.getInputStream()));
 		String line;
 		while ((line = inb.readLine()) != null) System.out.println(line);

@@ -14,13 +14,12 @@ public class RunProg {
     private PrintWriter out;
     private BufferedReader in;
     
-    RunProg (String s1) {
-	localDir=s1;
-	String dir = CGIReceiver.getTime();
-	remoteDir = new StringBuffer(String.valueOf(dir)).append("/").toString();
+    RunProg (String localDir) {
+	this.localDir=localDir;
+	remoteDir = CGIReceiver.getTime()+"/";
     }
     
-    private String insertPass(String s, String s1) { //fill in $<name> in passfile <s1> with "values" from s
+    private String insertPass(String passwords, String script) { //fill in $<name> in <script> with "values" from <passwords>
 	String matchstr;
 	String s2,v;
 	String name;
@@ -29,7 +28,7 @@ public class RunProg {
 	int i,j,k,len;
 	boolean done;
 
-	rest=(s.length() > 1) ? s.substring(1) : null; //skip the & to start loop; none without passwords
+	rest=(passwords.length() > 1) ? passwords.substring(1) : null; //skip the & to start loop; none without passwords
 	while (rest != null) {
 	    i=rest.indexOf("=");
 	    j=rest.indexOf("&");
@@ -41,31 +40,31 @@ public class RunProg {
 	    s2=s2.substring(j+1);
 	    i=s2.indexOf("=");
 	    j=s2.indexOf("&");
-	    v=new StringBuffer(String.valueOf(v)).append(" ").append(URLDecoder.decode(s2.substring(i+1,j))).toString();
+	    v+=" "+URLDecoder.decode(s2.substring(i+1,j));
 	    s2=s2.substring(j+1);
 	    i=s2.indexOf("=");
 	    j=s2.indexOf("&");
 	    if (j > 0) {
-		v=new StringBuffer(String.valueOf(v)).append(" ").append(URLDecoder.decode(s2.substring(i+1,j))).toString();
+		v+=" "+URLDecoder.decode(s2.substring(i+1,j));
 		rest=s2.substring(j+1);
 	    } else {
-		v=new StringBuffer(String.valueOf(v)).append(" ").append(URLDecoder.decode(s2.substring(i+1))).toString();
+		v+=" "+URLDecoder.decode(s2.substring(i+1));
 		rest=null;
 	    }
-      matchstr=new StringBuffer(String.valueOf("$")).append(name).toString();
+      matchstr="$"+name;
 	    done=false;
 	    
 	    while (!done) {
-		i=s1.indexOf(matchstr);
+		i=script.indexOf(matchstr);
 		if (i > 0) {
-		    outs=s1.substring(0,i);
+		    outs=script.substring(0,i);
 		    len=name.length();
-		    s2=s1.substring(i+1+len);
-		    s1=new StringBuffer(String.valueOf(outs)).append(v).append(s2).toString();
+		    s2=script.substring(i+1+len);
+		    script=outs+v+s2;
 		} else done=true;
 	    }
 	}
-	return s1;
+	return script;
     } //end of insertPass
 
     public void remote(String sshscriptdir, String sshscript, String data) { 
@@ -88,15 +87,15 @@ public class RunProg {
 		runner = new LocalRunner();
 	    }
 	    int pos = min(sshscript.indexOf(" "),sshscript.indexOf("\t"),sshscript.length());
-	    String subsub = sshscript.substring(1, pos);
+	    String operation = sshscript.substring(1, pos);
 	    String subcmd = sshscript.substring(pos + 1);
-	    if (subsub.toUpperCase().startsWith("PUT")) {  // Copy data from
+	    if (operation.toUpperCase().startsWith("PUT")) {  // Copy data from
 		runner.put(subcmd, localDir, remoteDir); // local to remote machine
-	    } else if (subsub.toUpperCase().startsWith("GETD")) { // Get directory
+	    } else if (operation.toUpperCase().startsWith("GETD")) { // Get directory
 		runner.getd(subcmd, localDir, remoteDir);
-	    } else if (subsub.toUpperCase().startsWith("GET")) { // Get file
+	    } else if (operation.toUpperCase().startsWith("GET")) { // Get file
 		runner.get(subcmd, localDir, remoteDir);
-	    } else if (subsub.toUpperCase().startsWith("RUN")) { // Run a script
+	    } else if (operation.toUpperCase().startsWith("RUN")) { // Run a script
 		runner.execute(subcmd, localDir, remoteDir);
 	    }
 	}
