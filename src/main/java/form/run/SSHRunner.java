@@ -15,7 +15,7 @@ public class SSHRunner implements Runner {
     public SSHRunner(String sshScriptDir){
 	this.sshScriptDir = sshScriptDir;
     }
-    private String setStuff(String str){
+    private String setLogin(String str){
 	StringTokenizer stringTokenizer = new StringTokenizer(str);
 	String command = "";
 	user = stringTokenizer.nextToken();
@@ -27,15 +27,15 @@ public class SSHRunner implements Runner {
 	return command;
     }
 
-    public void execute(String whereParams, String whatParams, String commandString) {	
-	String command = setStuff(whereParams);
-	sshHelper(command, commandString);
+    public void execute(String args, String localDir, String remoteDir) {	
+	String command = setLogin(args);
+	sshHelper(command, remoteDir);
     }
 
-    private void sshHelper(String command, String commandString){
+    private void sshHelper(String command, String remoteDir){
 	try {
-	    String commandStr = sshScriptDir+"ssh.exp";
-	    String[] parameters = {"PASSWORD="+pass, "COMMAND="+command,"USER="+user,"HOST="+host,"REMOTEDIR="+commandString};
+	    String commandStr = sshScriptDir+ssh;
+	    String[] parameters = {"PASSWORD="+pass, "COMMAND="+command,"USER="+user,"HOST="+host,"REMOTEDIR="+remoteDir};
 	    System.out.println("Running "+commandStr);
 	    Process p = Runtime.getRuntime().exec(commandStr,parameters);
 	    Thread stdout = new ReadThread(p.getInputStream());
@@ -50,8 +50,8 @@ public class SSHRunner implements Runner {
 	}
     }
 
-    public void put(String whereParams, String whatParams, String destination){
-	String command = setStuff(whereParams);
+    public void put(String args, String localDir, String destination){
+	String command = setLogin(args);
 	StringTokenizer stringTokenizer = new StringTokenizer(command);
 	
     //Make the directory
@@ -60,7 +60,7 @@ public class SSHRunner implements Runner {
 	while(stringTokenizer.hasMoreTokens()){
 	    String folder = stringTokenizer.nextToken();
 	    if (!folder.startsWith("/")) {
-		command += " "+whatParams+"/"+folder;
+		command += " "+localDir+"/"+folder;
 	    } else { 
 		    command += " "+folder;
 	    }
@@ -68,17 +68,17 @@ public class SSHRunner implements Runner {
 	destination = user+"@"+host+":"+destination;
 	System.out.println("soure"+command);
 	System.out.println("dest"+destination);
-	copy(command,destination, whatParams);
+	copy(command,destination, localDir);
     }
 
-    public void get(String where, String whatParams, String destination){
-	setStuff(where);
-	copy(user+"@"+host+":"+destination, whatParams,whatParams);
+    public void get(String args, String localDir, String destination){
+	setLogin(args);
+	copy(user+"@"+host+":"+destination, localDir,localDir);
     }
 
-    public void getd(String where, String whatParams, String destination){
+    public void getd(String args, String localDir, String destination){
 	//copy the files over
-	get(where,whatParams,destination);
+	get(args,localDir,destination);
 
 	//now remove them
 	sshHelper("rm -rf "+destination, "~");
@@ -86,7 +86,7 @@ public class SSHRunner implements Runner {
 
     private void copy(String what, String where, String dir){
 	try {
-	    String commandStr = sshScriptDir+"scp.exp";
+	    String commandStr = sshScriptDir+scp;
 	    String[] parameters = {"PASSWORD="+pass,"USER="+user,"HOST="+host,"SOURCE="+what,"DEST="+where,"PASSWORD="+pass,"PWD="+dir};
 	    System.out.println(commandStr);
 	    Process p = Runtime.getRuntime().exec(commandStr,parameters);
