@@ -91,7 +91,6 @@ public class Open implements  Serializable {
     */
     
    private void read() {
-      String  line = "";
       String  input = "";
       if (inReader == null) {
 	 return;

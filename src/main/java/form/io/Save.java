@@ -178,7 +178,6 @@ public class Save implements  Serializable {
     
   public void sendClose(String files) {
     String question = "?";
-    int ndx = 0;
     System.out.println("CLOSE: "+destination+question+"close"+ID+
         sid+"&"+email+files);
     try {
