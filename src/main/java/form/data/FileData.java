@@ -20,7 +20,7 @@ public class FileData implements Serializable {
 	public String getFiles(Viewer viewer) {
 		int linei, filei, linki, mini;
 
-		String insert, out = "", returnedvalue = null;
+		String insert, out = "";
 		String tmp = file;
 
 		while (tmp.length() > 0) {
@@ -45,8 +45,7 @@ public class FileData implements Serializable {
 				// link: insert the text of the named component
 				insert = tmp.substring(LINK.length(), tmp.indexOf(END));
 				tmp = tmp.substring(tmp.indexOf(END) + END.length());
-				returnedvalue = viewer.getComp(insert).getText();
-				out += returnedvalue;
+				out += viewer.getComp(insert).getText();
 			} else { // else copy text as normal
 				mini = min(linei, filei, linki);
 				if (mini == -1) {
@@ -147,11 +146,11 @@ public class FileData implements Serializable {
 	}
 
 	public void open(Open open) {
-		String value, seperator = "\n";
+		String value, separator = "\n";
 		int i = 0;
 		file = "";
 		while ((value = open.getParameter(prefix + i++)) != null) {
-			file += value.substring(1, value.length() - 1) + seperator;
+			file += value.substring(1, value.length() - 1) + separator;
 		}
 	}
 }

@@ -45,9 +45,8 @@ public class PasswordData {
 
 	public String passwordList() {
 		String r = "";
-		Enumeration e = null;
+		Enumeration e = ht.elements();
 		String[] s = null;
-		e = ht.elements();
 		while (e.hasMoreElements()) {
 			s = (String[]) e.nextElement();
 			r += s[0] + " " + s[1] + "\n";
@@ -75,9 +74,8 @@ public class PasswordData {
 	}
 
 	public void save(ToHtml html) {
-		Enumeration e = null;
+		Enumeration e = ht.elements();
 		String[] s = null;
-		e = ht.elements();
 		int i = 0, j;
 		while (e.hasMoreElements()) {
 			s = (String[]) e.nextElement();
