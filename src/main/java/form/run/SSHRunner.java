@@ -87,7 +87,7 @@ public class SSHRunner implements Runner {
     private void copy(String what, String where, String dir){
 	try {
 	    String commandStr = sshScriptDir+scp;
-	    String[] parameters = {"PASSWORD="+pass,"USER="+user,"HOST="+host,"SOURCE="+what,"DEST="+where,"PASSWORD="+pass,"PWD="+dir};
+	    String[] parameters = {"PASSWORD="+pass,"USER="+user,"HOST="+host,"SOURCE="+what,"DEST="+where,"PWD="+dir};
 	    System.out.println(commandStr);
 	    Process p = Runtime.getRuntime().exec(commandStr,parameters);
 	    Thread stdout = new ReadThread(p.getInputStream());
